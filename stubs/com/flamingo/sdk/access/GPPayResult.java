@@ -1,0 +1,12 @@
+// Stand-in for the channel SDK, from GuoPan's calls only; see README, "Stand-ins".
+package com.flamingo.sdk.access;
+
+public class GPPayResult {
+
+    public int mErrCode;
+
+    @Override
+    public String toString() {
+        return "GPPayResult{mErrCode=" + mErrCode + "}";
+    }
+}

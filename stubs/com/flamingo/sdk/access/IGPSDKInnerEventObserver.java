@@ -1,0 +1,9 @@
+// Stand-in for the channel SDK, from GuoPan's calls only; see README, "Stand-ins".
+package com.flamingo.sdk.access;
+
+public interface IGPSDKInnerEventObserver {
+
+    void onSdkLogout();
+
+    void onSdkSwitchAccount();
+}
