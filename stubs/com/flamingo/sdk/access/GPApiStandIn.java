@@ -15,6 +15,7 @@ public class GPApiStandIn implements IGPApi {
 
     private static final AtomicInteger sAccounts = new AtomicInteger();
     private static Integer sNextPayResult;
+    private static Integer sNextLoginResult;
     private static GPSDKPlayerInfo sLastUploaded;
 
     private boolean mInitSuc;
@@ -25,6 +26,17 @@ public class GPApiStandIn implements IGPApi {
     /** For tests only: the code the next buy answers with, once. */
     public static synchronized void setNextPayResultForTest(int code) {
         sNextPayResult = code;
+    }
+
+    /** For tests only: the code the next login or reLogin answers with, once, after a good init. */
+    public static synchronized void setNextLoginResultForTest(int code) {
+        sNextLoginResult = code;
+    }
+
+    private static synchronized int takeNextLoginResult() {
+        int code = sNextLoginResult != null ? sNextLoginResult : 0;
+        sNextLoginResult = null;
+        return code;
     }
 
     /** For tests only: the last player info that reached uploadPlayerInfo. */
@@ -57,12 +69,11 @@ public class GPApiStandIn implements IGPApi {
     @Override
     public void login(Context context, IGPUserObsv obsv) {
         GPUserResult result = new GPUserResult();
-        result.mErrCode = 1;
-        if (mInitSuc) {
+        result.mErrCode = mInitSuc ? takeNextLoginResult() : 1;
+        if (result.mErrCode == 0) {
             int account = sAccounts.incrementAndGet();
             mUin = "standin-" + account;
             mToken = UUID.randomUUID().toString();
-            result.mErrCode = 0;
         }
         obsv.onFinish(result);
     }

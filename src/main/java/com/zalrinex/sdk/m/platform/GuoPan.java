@@ -192,9 +192,8 @@ public class GuoPan extends PlatformCore {
         GPApiFactory.getGPApiForMarshmellow(mContext, new Callback() {
             @Override
             public void onCallBack(IGPApi igpApi) {
-                // mIGPApi is assigned only here, once the factory callback runs. Login, logout,
-                // switch, pay, exit and the role uploads all dereference it and assume this has
-                // already happened.
+                // mIGPApi is assigned only here, once the factory callback runs. Until then
+                // login, logout, switch, pay, exit and the role uploads do nothing.
                 mIGPApi = igpApi;
 
                 //关闭日志开关
@@ -254,14 +253,16 @@ public class GuoPan extends PlatformCore {
                     break;
                 //参数配置错误
                 case 2:
-                    // Cases 2 and 3 have no break, so they fall through into the code 1 branch.
-                    // Every non-zero code listed here ends in a single onInitFail carrying its own
-                    // code, e.g. "3", after also logging the messages of the later cases. Codes
-                    // not listed produce neither success nor failure.
+                    // Each non-zero code listed here ends in a single onInitFail carrying its own
+                    // code, e.g. "3". Codes not listed produce neither success nor failure.
                     sendLog("初始化回调:初始化配置错误");
+                    getPlatformCallBack().onInitFail(initResult.mInitErrCode + "");
+                    break;
                     //有版本更新
                 case 3:
                     sendLog("初始化回调:游戏需要更新");
+                    getPlatformCallBack().onInitFail(initResult.mInitErrCode + "");
+                    break;
                     //网络问题，初始化不成功
                 case 1:
                     sendLog("初始化回调:初始化网络错误");
@@ -294,9 +295,10 @@ public class GuoPan extends PlatformCore {
                     break;
                 //登录失败
                 case 1:
-                    // A failed login is only logged; the game gets no failure callback. Codes
-                    // other than 0 and 1 are ignored entirely.
+                default:
+                    // Any code other than 0 is a failed login, reported with its code.
                     sendLog("登录回调:登录失败");
+                    handleLoginAndSwitchCallbackFail(isPlatformSwitch, "登录失败:" + result.mErrCode);
                     break;
             }
         }
@@ -304,12 +306,18 @@ public class GuoPan extends PlatformCore {
 
     //渠道帐号切换
     private void detailUserSwitch() {
+        if (mIGPApi == null) {
+            return;
+        }
         mIGPApi.reLogin(mContext, new IGPUserObsv() {
             @Override
             public void onFinish(GPUserResult gpUserResult) {
-                // This path calls checkToken whatever gpUserResult holds, unlike mUserObsv, which
-                // does so only for code 0.
-                checkToken(isPlatformSwitch);
+                // Like mUserObsv, only code 0 goes on to checkToken; any other code is a failure.
+                if (gpUserResult.mErrCode == 0) {
+                    checkToken(isPlatformSwitch);
+                } else {
+                    handleLoginAndSwitchCallbackFail(isPlatformSwitch, "切换帐号失败:" + gpUserResult.mErrCode);
+                }
             }
         });
     }
@@ -325,7 +333,9 @@ public class GuoPan extends PlatformCore {
 
     //渠道帐号登出
     private void detailUserLogout() {
-        mIGPApi.logout();
+        if (mIGPApi != null) {
+            mIGPApi.logout();
+        }
     }
 
     //渠道支付回调
@@ -395,7 +405,9 @@ public class GuoPan extends PlatformCore {
                 // Logs the reserved field passed back to the SDK, which is the extInfo value from
                 // the order JSON.
                 sendLog("GuoPanSDK" + payParam.mReserved);
-                mIGPApi.buy(payParam, mPayObsv);
+                if (mIGPApi != null) {
+                    mIGPApi.buy(payParam, mPayObsv);
+                }
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -529,7 +541,9 @@ public class GuoPan extends PlatformCore {
 
     //外部退出游戏
     private void detailExitGame(){
-        mIGPApi.exit(mExitObsv);
+        if (mIGPApi != null) {
+            mIGPApi.exit(mExitObsv);
+        }
     }
 
     //上报角色创建
@@ -560,7 +574,9 @@ public class GuoPan extends PlatformCore {
         gpsdkPlayerInfo.mPartyName=role_partyname;
         sendLog("上报的信息为:" + gpsdkPlayerInfo.mGameLevel + ";" + gpsdkPlayerInfo.mPlayerId +
                 ";" + gpsdkPlayerInfo.mPlayerNickName + ";" + gpsdkPlayerInfo.mServerId + ";" + gpsdkPlayerInfo.mServerName);
-        mIGPApi.uploadPlayerInfo(gpsdkPlayerInfo, mGPUploadPlayerInfoObsv);
+        if (mIGPApi != null) {
+            mIGPApi.uploadPlayerInfo(gpsdkPlayerInfo, mGPUploadPlayerInfoObsv);
+        }
 
     }
 
@@ -588,7 +604,9 @@ public class GuoPan extends PlatformCore {
         gpsdkPlayerInfo.mPartyName=role_partyname;
         sendLog("上报的信息为:" + gpsdkPlayerInfo.mGameLevel + ";" + gpsdkPlayerInfo.mPlayerId +
                 ";" + gpsdkPlayerInfo.mPlayerNickName + ";" + gpsdkPlayerInfo.mServerId + ";" + gpsdkPlayerInfo.mServerName);
-        mIGPApi.uploadPlayerInfo(gpsdkPlayerInfo, mGPUploadPlayerInfoObsv);
+        if (mIGPApi != null) {
+            mIGPApi.uploadPlayerInfo(gpsdkPlayerInfo, mGPUploadPlayerInfoObsv);
+        }
     }
 
     //上报角色升级
@@ -615,7 +633,9 @@ public class GuoPan extends PlatformCore {
         gpsdkPlayerInfo.mPartyName=role_partyname;
         sendLog("上报的信息为:" + gpsdkPlayerInfo.mGameLevel + ";" + gpsdkPlayerInfo.mPlayerId +
                 ";" + gpsdkPlayerInfo.mPlayerNickName + ";" + gpsdkPlayerInfo.mServerId + ";" + gpsdkPlayerInfo.mServerName);
-        mIGPApi.uploadPlayerInfo(gpsdkPlayerInfo, mGPUploadPlayerInfoObsv);
+        if (mIGPApi != null) {
+            mIGPApi.uploadPlayerInfo(gpsdkPlayerInfo, mGPUploadPlayerInfoObsv);
+        }
     }
 
     //上报回调

@@ -80,6 +80,7 @@ public class GuoPanTest {
 
     @Test
     public void loginAndSwitchReachTheGameWithTheServersTokens() throws Exception {
+        guoPan.mUserSwitch(activity);
         initAndLogin();
         String loginToken = game.last().substring("onLoginSuccess:".length());
         assertTrue(loginToken, loginToken.matches("[0-9a-f]{64}"));
@@ -91,17 +92,22 @@ public class GuoPanTest {
     }
 
     @Test
-    public void loginWithTheServerDownFails() throws Exception {
-        server.stop();
+    public void loginFailuresReachTheGame() throws Exception {
         guoPan.mInit(activity);
+        GPApiStandIn.setNextLoginResultForTest(1);
         guoPan.mUserLogin(activity);
-        game.await(2);
+        assertEquals("onLoginFail:登录失败:1", game.last());
+
+        server.stop();
+        guoPan.mUserLogin(activity);
+        game.await(3);
         assertTrue(game.last(), game.last().startsWith("onLoginFail:"));
         server = LoginServer.start();
     }
 
     @Test
     public void logoutReachesTheGame() throws Exception {
+        guoPan.mUserLogout(activity);
         initAndLogin();
         guoPan.mUserLogout(activity);
         assertEquals("onLogoutSuccess", game.last());
@@ -109,6 +115,7 @@ public class GuoPanTest {
 
     @Test
     public void payAnswersForTheChannelsCode() throws Exception {
+        pay(ORDER);
         initAndLogin();
         GPApiStandIn.setNextPayResultForTest(0);
         pay(ORDER);
@@ -135,15 +142,17 @@ public class GuoPanTest {
 
     @Test
     public void exitTellsTheGameToExit() {
+        guoPan.mExitGame(activity);
         guoPan.mInit(activity);
         guoPan.mExitGame(activity);
-        assertEquals("onExitGameSuccess", game.last());
+        assertEquals(Arrays.asList("onInitSuccess", "onExitGameSuccess"), game.calls);
     }
 
     @Test
     public void roleReportsReachTheChannelUploadWithTheirType() {
-        guoPan.mInit(activity);
         HashMap<String, String> role = GameCallBack.role();
+        guoPan.mRoleCreate(role);
+        guoPan.mInit(activity);
         guoPan.mRoleCreate(role);
         assertUploaded(102, role);
         guoPan.mRoleEnterGame(role);
