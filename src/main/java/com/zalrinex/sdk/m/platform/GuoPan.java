@@ -50,19 +50,19 @@ public class GuoPan extends PlatformCore {
     private int screen = 0;
 
     @Override
-    public void mInit(Context paramContext) {
-        super.mInit(paramContext);
+    public void mInit(Context context) {
+        super.mInit(context);
 
-        // paramContext must be an Activity, otherwise this cast throws ClassCastException. The
+        // context must be an Activity, otherwise this cast throws ClassCastException. The
         // same object is later used for SDK calls, payment and toasts.
-        mContext = (Activity) paramContext;
+        mContext = (Activity) context;
         sendLog(PlatformName + "mInit");
         detailInit();
     }
 
     @Override
-    public void mUserLogin(Context paramContext) {
-        super.mUserLogin(paramContext);
+    public void mUserLogin(Context context) {
+        super.mUserLogin(context);
         sendLog(PlatformName + "mUserLogin");
         // Cleared before login so that checkToken routes the result to the login handlers rather
         // than the switch handlers.
@@ -77,8 +77,8 @@ public class GuoPan extends PlatformCore {
     }
 
     @Override
-    public void mUserSwitch(Context paramContext) {
-        super.mUserSwitch(paramContext);
+    public void mUserSwitch(Context context) {
+        super.mUserSwitch(context);
         sendLog(PlatformName + "mUserSwitch");
         // Set before reLogin so that its token check is reported as an account switch.
         isPlatformSwitch = true;
@@ -86,15 +86,15 @@ public class GuoPan extends PlatformCore {
     }
 
     @Override
-    public void mUserPay(Context paramContext, HashMap<String, String> paramHashMap) {
-        super.mUserPay(paramContext, paramHashMap);
+    public void mUserPay(Context context, HashMap<String, String> payInfo) {
+        super.mUserPay(context, payInfo);
         sendLog(PlatformName + "mUserPay");
-        detailUserPay(paramHashMap);
+        detailUserPay(payInfo);
     }
 
     @Override
-    public void mExitGame(Context arg0) {
-        super.mExitGame(arg0);
+    public void mExitGame(Context context) {
+        super.mExitGame(context);
         sendLog(PlatformName + "mExitGame");
         detailExitGame();
     }
@@ -163,14 +163,14 @@ public class GuoPan extends PlatformCore {
     }
 
     @Override
-    public void mOnNewIntent(Intent arg0) {
-        super.mOnNewIntent(arg0);
+    public void mOnNewIntent(Intent intent) {
+        super.mOnNewIntent(intent);
         sendLog(PlatformName + "mOnNewIntent");
     }
 
     @Override
-    public void mOnConfigurationChanged(Configuration paramConfiguration) {
-        super.mOnConfigurationChanged(paramConfiguration);
+    public void mOnConfigurationChanged(Configuration configuration) {
+        super.mOnConfigurationChanged(configuration);
         sendLog(PlatformName + "mOnConfigurationChanged");
     }
 
@@ -354,15 +354,15 @@ public class GuoPan extends PlatformCore {
     };
 
     //渠道支付
-    private void detailUserPay(final HashMap<String, String> paramHashMap) {
-        sendLog("GuoPanSDK 支付" + paramHashMap.toString());
-        String role_id = paramHashMap.get("role_id");
-        String role_name = paramHashMap.get("role_name");
-        String server_id = paramHashMap.get("server_id");
-        String server_name = paramHashMap.get("server_name");
+    private void detailUserPay(final HashMap<String, String> payInfo) {
+        sendLog("GuoPanSDK 支付" + payInfo.toString());
+        String role_id = payInfo.get("role_id");
+        String role_name = payInfo.get("role_name");
+        String server_id = payInfo.get("server_id");
+        String server_name = payInfo.get("server_name");
         // order_cch_data must hold a JSON object string. Without it the payment fails before any
         // SDK call.
-        String payData = paramHashMap.get("order_cch_data");
+        String payData = payInfo.get("order_cch_data");
 
         //支付参数非空校验
         if (payData != null){
@@ -547,18 +547,18 @@ public class GuoPan extends PlatformCore {
     }
 
     //上报角色创建
-    private void detailRoleCreate(HashMap<String, String> paramHashMap) {
-        String roleId = paramHashMap.get("role_id");
-        String roleLevel = paramHashMap.get("role_level");
-        String roleName = paramHashMap.get("role_name");
-        String server_id = paramHashMap.get("server_id");
-        String server_name = paramHashMap.get("server_name");
-        String role_vip = paramHashMap.get("role_vip");
+    private void detailRoleCreate(HashMap<String, String> infos) {
+        String roleId = infos.get("role_id");
+        String roleLevel = infos.get("role_level");
+        String roleName = infos.get("role_name");
+        String server_id = infos.get("server_id");
+        String server_name = infos.get("server_name");
+        String role_vip = infos.get("role_vip");
         // role_balance must be present and numeric. parseFloat throws on null or non-numeric text
         // before anything is built or uploaded.
-        float role_balance = Float.parseFloat(paramHashMap.get("role_balance"));
-        String role_partyname = paramHashMap.get("role_partyname");
-        String role_createtime = paramHashMap.get("role_createtime");
+        float role_balance = Float.parseFloat(infos.get("role_balance"));
+        String role_partyname = infos.get("role_partyname");
+        String role_createtime = infos.get("role_createtime");
 
         GPSDKPlayerInfo gpsdkPlayerInfo = new GPSDKPlayerInfo();
         // The type tells the SDK what this upload is: 102 here for role creation, 100 for entering
@@ -581,17 +581,17 @@ public class GuoPan extends PlatformCore {
     }
 
     //上报角色登录
-    private void detailRoleEnterGame(HashMap<String, String> paramHashMap) {
+    private void detailRoleEnterGame(HashMap<String, String> infos) {
 
-        String roleId = paramHashMap.get("role_id");
-        String roleLevel = paramHashMap.get("role_level");
-        String roleName = paramHashMap.get("role_name");
-        String server_id = paramHashMap.get("server_id");
-        String server_name = paramHashMap.get("server_name");
-        String role_vip = paramHashMap.get("role_vip");
-        float role_balance = Float.parseFloat(paramHashMap.get("role_balance"));
-        String role_partyname = paramHashMap.get("role_partyname");
-        String role_createtime = paramHashMap.get("role_createtime");
+        String roleId = infos.get("role_id");
+        String roleLevel = infos.get("role_level");
+        String roleName = infos.get("role_name");
+        String server_id = infos.get("server_id");
+        String server_name = infos.get("server_name");
+        String role_vip = infos.get("role_vip");
+        float role_balance = Float.parseFloat(infos.get("role_balance"));
+        String role_partyname = infos.get("role_partyname");
+        String role_createtime = infos.get("role_createtime");
         GPSDKPlayerInfo gpsdkPlayerInfo = new GPSDKPlayerInfo();
         gpsdkPlayerInfo.mType = 100;
         gpsdkPlayerInfo.mGameLevel=roleLevel;
@@ -610,17 +610,17 @@ public class GuoPan extends PlatformCore {
     }
 
     //上报角色升级
-    private void detailRoleUpgrade(HashMap<String, String> paramHashMap) {
+    private void detailRoleUpgrade(HashMap<String, String> infos) {
 
-        String roleId = paramHashMap.get("role_id");
-        String roleLevel = paramHashMap.get("role_level");
-        String roleName = paramHashMap.get("role_name");
-        String server_id = paramHashMap.get("server_id");
-        String server_name = paramHashMap.get("server_name");
-        String role_vip = paramHashMap.get("role_vip");
-        float role_balance = Float.parseFloat(paramHashMap.get("role_balance"));
-        String role_partyname = paramHashMap.get("role_partyname");
-        String role_createtime = paramHashMap.get("role_createtime");
+        String roleId = infos.get("role_id");
+        String roleLevel = infos.get("role_level");
+        String roleName = infos.get("role_name");
+        String server_id = infos.get("server_id");
+        String server_name = infos.get("server_name");
+        String role_vip = infos.get("role_vip");
+        float role_balance = Float.parseFloat(infos.get("role_balance"));
+        String role_partyname = infos.get("role_partyname");
+        String role_createtime = infos.get("role_createtime");
         GPSDKPlayerInfo gpsdkPlayerInfo = new GPSDKPlayerInfo();
         gpsdkPlayerInfo.mType = 101;
         gpsdkPlayerInfo.mGameLevel=roleLevel;
@@ -663,8 +663,8 @@ public class GuoPan extends PlatformCore {
         login.put("t", System.currentTimeMillis() / 1000 + "");
         MReqPublic.mLogin(mContext, mapToJson(login), new HttpCallBack() {
             @Override
-            public void onSuccess(String arg0) {
-                mLoginSuccess(arg0, new MLoginCallback() {
+            public void onSuccess(String response) {
+                mLoginSuccess(response, new MLoginCallback() {
                     @Override
                     public void onSuccess(Bundle bundle) {
                         // Only the token from the server response is forwarded. Other keys in the
@@ -690,8 +690,8 @@ public class GuoPan extends PlatformCore {
             }
 
             @Override
-            public void onFail(int arg0, String arg1) {
-                handleLoginAndSwitchCallbackFail(isSwitch, arg1);
+            public void onFail(int code, String msg) {
+                handleLoginAndSwitchCallbackFail(isSwitch, msg);
             }
         }, false);
     }
