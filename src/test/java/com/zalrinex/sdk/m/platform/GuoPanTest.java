@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Drives GuoPan as a game does: an Activity, new GuoPan(), a callback, mInit, then the job. */
+/** Drives GuoPan as a game does: an Activity, new GuoPan(), a callback, mInit, then the call under test. */
 @RunWith(RobolectricTestRunner.class)
 public class GuoPanTest {
 
